@@ -3,6 +3,7 @@ package access.jdbc;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
+import java.sql.RowIdLifetime;
 import java.sql.SQLException;
 
 /**
@@ -356,12 +357,9 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
         return null;
     }
 
-    /**
-     * Reports settings.clientInfo as the user name.
-     */
     public String getUserName() throws SQLException {
         Driver.log(logPrefix+"[getUserName]");
-        return this.settings.clientInfo;
+        return this.settings.userName;
     }
 
     /**
@@ -810,59 +808,167 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
         settings = jdbcConnection;
     }
 
-    public Connection getOwnerConnection() throws SQLException {
+    public Connection getConnection() throws SQLException {
         return null;
     }
 
-    public ResultSet getResultSetWithKeys(String s, String s1, String s2, int[] ai) throws SQLException  {
+    public ResultSet getUDTs(String s, String s1, String s2, int[] ai) throws SQLException  {
         return null;
     }
 
-    public boolean hasPendingResults() throws SQLException {
+    public boolean supportsBatchUpdates() throws SQLException {
         return false;
     }
 
-    public boolean isOptionEnabled(int i) throws SQLException {
+    public boolean supportsResultSetType(int i) throws SQLException {
         return false;
     }
 
-    public boolean isModeEnabled(int i) throws SQLException {
+    public boolean ownUpdatesAreVisible(int i) throws SQLException {
         return false;
     }
 
-    public boolean isExtendedModeEnabled(int i) throws SQLException {
+    public boolean ownDeletesAreVisible(int i) throws SQLException {
         return false;
     }
 
-    public boolean isScrollableMode(int i) throws SQLException {
+    public boolean ownInsertsAreVisible(int i) throws SQLException {
         return false;
     }
 
-    public boolean isUpdatableMode(int i) throws SQLException {
+    public boolean othersUpdatesAreVisible(int i) throws SQLException {
         return false;
     }
 
-    public boolean isHoldableMode(int i) throws SQLException {
+    public boolean othersDeletesAreVisible(int i) throws SQLException {
         return false;
     }
 
-    public boolean isSeekMode(int i) throws SQLException {
+    public boolean othersInsertsAreVisible(int i) throws SQLException {
         return false;
     }
 
-    public boolean isBatchMode(int i) throws SQLException {
+    public boolean updatesAreDetected(int i) throws SQLException {
         return false;
     }
 
-    public boolean isLocatorMode(int i) throws SQLException {
+    public boolean deletesAreDetected(int i) throws SQLException {
         return false;
     }
 
-    public boolean isPairSupported(int i, int j) throws SQLException {
+    public boolean supportsResultSetConcurrency(int i, int j) throws SQLException {
         return false;
     }
 
-    public boolean isAutoCommitMode(int i) throws SQLException {
+    public boolean insertsAreDetected(int i) throws SQLException {
+        return false;
+    }
+
+    public boolean autoCommitFailureClosesAllResultSets() throws SQLException {
+        return false;
+    }
+
+    public boolean generatedKeyAlwaysReturned() throws SQLException {
+        return false;
+    }
+
+    public boolean locatorsUpdateCopy() throws SQLException {
+        return false;
+    }
+
+    public boolean supportsGetGeneratedKeys() throws SQLException {
+        return false;
+    }
+
+    public boolean supportsMultipleOpenResults() throws SQLException {
+        return false;
+    }
+
+    public boolean supportsNamedParameters() throws SQLException {
+        return false;
+    }
+
+    public boolean supportsResultSetHoldability(int holdability) throws SQLException {
+        return false;
+    }
+
+    public boolean supportsSavepoints() throws SQLException {
+        return false;
+    }
+
+    public boolean supportsStatementPooling() throws SQLException {
+        return false;
+    }
+
+    public boolean supportsStoredFunctionsUsingCallSyntax() throws SQLException {
+        return false;
+    }
+
+    public int getDatabaseMajorVersion() throws SQLException {
+        return 0;
+    }
+
+    public int getDatabaseMinorVersion() throws SQLException {
+        return 0;
+    }
+
+    public int getJDBCMajorVersion() throws SQLException {
+        return 0;
+    }
+
+    public int getJDBCMinorVersion() throws SQLException {
+        return 0;
+    }
+
+    public int getResultSetHoldability() throws SQLException {
+        return ResultSet.CLOSE_CURSORS_AT_COMMIT;
+    }
+
+    public int getSQLStateType() throws SQLException {
+        return sqlStateSQL;
+    }
+
+    public RowIdLifetime getRowIdLifetime() throws SQLException {
+        return RowIdLifetime.ROWID_UNSUPPORTED;
+    }
+
+    public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException {
+        return null;
+    }
+
+    public ResultSet getAttributes(String catalog, String schemaPattern, String typeNamePattern, String attributeNamePattern) throws SQLException {
+        return null;
+    }
+
+    public ResultSet getClientInfoProperties() throws SQLException {
+        return null;
+    }
+
+    public ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern) throws SQLException {
+        return null;
+    }
+
+    public ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern) throws SQLException {
+        return null;
+    }
+
+    public ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
+        return null;
+    }
+
+    public ResultSet getSuperTables(String catalog, String schemaPattern, String tableNamePattern) throws SQLException {
+        return null;
+    }
+
+    public ResultSet getSuperTypes(String catalog, String schemaPattern, String typeNamePattern) throws SQLException {
+        return null;
+    }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        throw new SQLException("DatabaseMetaData object does not support this function !");
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
         return false;
     }
 }

@@ -30,8 +30,9 @@ class BinaryDecoder {
             numDays++;
         }
         // adjustDays removes one day per leap year crossed and sets leapYearFlag, so the tally can
-        // be split into plain 365-day years. It also adds to dayTally and leapYearFlag, which are
-        // never reset.
+        // be split into plain 365-day years. leapYearFlag is cleared first, so a flag left by an
+        // earlier date does not shift this one.
+        leapYearFlag = false;
         tally = adjustDays(numDays);
         int iDayOfYear = tally % 365;
         // A negative count landing exactly on a year boundary is taken as January 1 of the year
