@@ -221,6 +221,7 @@ public class AccessServer {
                     return;
                 }
                 result = statement.getResultSet();
+                statement.closeOnCompletion();
             }
         }
         try (result) {
