@@ -103,8 +103,7 @@ public class AccessResultSet implements ResultSet {
     }
 
     public boolean getBoolean(int columnIndex) throws SQLException {
-        Object value = value(columnIndex);
-        return value instanceof Boolean ? (Boolean) value : number(columnIndex).doubleValue() != 0;
+        return number(columnIndex).doubleValue() != 0;
     }
 
     public byte getByte(int columnIndex) throws SQLException {
