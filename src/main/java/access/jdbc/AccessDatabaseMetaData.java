@@ -318,22 +318,22 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
     }
 
     /**
-     * All four null-ordering methods return true at once.
+     * Nulls sort low: first in ascending order, last in descending order.
      */
     public boolean nullsAreSortedLow() throws SQLException {
         return true;
     }
 
     public boolean nullsAreSortedHigh() throws SQLException {
-        return true;
+        return false;
     }
 
     public boolean nullsAreSortedAtStart() throws SQLException {
-        return true;
+        return false;
     }
 
     public boolean nullsAreSortedAtEnd() throws SQLException {
-        return true;
+        return false;
     }
 
     public boolean nullPlusNonNullIsNull() throws SQLException {
@@ -374,10 +374,12 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
 
     public ResultSet getTypeInfo() throws SQLException {
         Driver.log(logPrefix+"[getTypeInfo]");
-        // Each call opens a new statement, and the caller gets only its ResultSet. The statement
-        // is not closed here.
+        // Each call opens a new statement, and the caller gets only its ResultSet, which is read
+        // whole, so the statement is closed here.
         AccessStatement stmt = (AccessStatement)settings.createStatement();
-        return stmt.executeQuery("GETTYPEINF_22#");
+        ResultSet rs = stmt.executeQuery("GETTYPEINF_22#");
+        stmt.close();
+        return rs;
     }
 
     public String getTimeDateFunctions() throws SQLException {
@@ -412,7 +414,9 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
                 "AND (MSysObjects.Name) LIKE \""+tableNamePattern.replace("\"", "\"\"")+"\"" +
                 " ORDER BY MSysObjects.Name";
         AccessStatement stmt = (AccessStatement)settings.createStatement();
-        return stmt.executeQuery(query);
+        ResultSet rs = stmt.executeQuery(query);
+        stmt.close();
+        return rs;
     }
 
     public ResultSet getTablePrivileges(String catalog, String schemaPattern, String tableNamePattern) throws SQLException {
@@ -464,7 +468,9 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
     public ResultSet getSchemas() throws SQLException {
         Driver.log(logPrefix+"[getSchemas]");
         AccessStatement stmt = (AccessStatement)settings.createStatement();
-        return stmt.executeQuery("SELECT top 1 'DEFAULT' as TABLE_SCHEM FROM MsysObjects");
+        ResultSet rs = stmt.executeQuery("SELECT top 1 'DEFAULT' as TABLE_SCHEM FROM MsysObjects");
+        stmt.close();
+        return rs;
     }
 
     public String getProcedureTerm() throws SQLException {
@@ -491,7 +497,9 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
         String procedure = "GETPRIMARY_28#"+table;
         AccessStatement jS = (AccessStatement)settings.createStatement();
         jS.execute(procedure);
-        return jS.getLastResultSet();
+        ResultSet rs = jS.getLastResultSet();
+        jS.close();
+        return rs;
     }
 
     public int getMaxUserNameLength() throws SQLException {
@@ -514,8 +522,8 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
 
     public int getMaxStatementLength() throws SQLException {
         Driver.log(logPrefix+"[getMaxStatementLength]");
-        // This is a fixed value of 10, not read from the header.
-        return 0x0a;
+        // Under JDBC, 0 means no limit or unknown; the header holds no statement length.
+        return 0;
     }
 
     public int getMaxSchemaNameLength() throws SQLException {
@@ -596,7 +604,9 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
         // "null". This differs from getExportedKeys, which turns null into an empty name.
         String procedure = "GETINDEXES_12#"+table;
         AccessStatement stmt = (AccessStatement)settings.createStatement();
-        return stmt.executeQuery(procedure);
+        ResultSet rs = stmt.executeQuery(procedure);
+        stmt.close();
+        return rs;
     }
 
     public ResultSet getImportedKeys(String catalog, String schema, String table) throws SQLException {
@@ -623,7 +633,9 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
         if (table==null)
             table = "";
         AccessStatement stmt = (AccessStatement)settings.createStatement();
-        return stmt.executeQuery("GETFOREIGN_27#" + table);
+        ResultSet rs = stmt.executeQuery("GETFOREIGN_27#" + table);
+        stmt.close();
+        return rs;
     }
 
     public String getDriverVersion() throws SQLException {
@@ -685,7 +697,9 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
         AccessStatement stmt = (AccessStatement)settings.createStatement();
         // Both patterns are appended as they are, with no quoting. A "#" inside either pattern
         // therefore lands in the command text unchanged.
-        return stmt.executeQuery("GETCOLUMNS_04#"+tableNamePattern+"#"+columnNamePattern);
+        ResultSet rs = stmt.executeQuery("GETCOLUMNS_04#"+tableNamePattern+"#"+columnNamePattern);
+        stmt.close();
+        return rs;
     }
 
     /**
@@ -713,7 +727,9 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
     public ResultSet getCatalogs() throws SQLException {
         Driver.log(logPrefix+"[getCatalogs]");
         AccessStatement stmt = (AccessStatement)settings.createStatement();
-        return stmt.executeQuery("SELECT TOP 1 'DEFAULT' as TABLE_CAT FROM MsysObjects");
+        ResultSet rs = stmt.executeQuery("SELECT TOP 1 'DEFAULT' as TABLE_CAT FROM MsysObjects");
+        stmt.close();
+        return rs;
     }
 
     public ResultSet getBestRowIdentifier(String catalog, String schema, String table, int scope, boolean nullable) throws SQLException {

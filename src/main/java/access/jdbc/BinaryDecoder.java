@@ -7,7 +7,7 @@ import java.util.Calendar;
 
 /**
  * Decodes fixed-width binary column values into Java types. All date state sits in static fields,
- * so calls from more than one thread at a time can mix each other's results.
+ * so decodeDate is synchronized to keep calls from more than one thread apart.
  */
 class BinaryDecoder {
     private static int year, month, dayOfMonth, seconds, hours, minutes;
@@ -277,7 +277,7 @@ class BinaryDecoder {
      * local time on that date, and it uses the deprecated field-wise Timestamp constructor, which
      * counts years from 1900.
      */
-    public static Timestamp decodeDate(byte[] inpData) {
+    public static synchronized Timestamp decodeDate(byte[] inpData) {
         byte[] newByteArray = new byte[4];
         for (int i = 0; i < 4; i++) {
             newByteArray[i] = inpData[i];

@@ -396,8 +396,8 @@ public class JdbcConnection implements Connection {
     public void close() throws SQLException {
 
         Driver.trace(connectionName + "[close]");
-        // A second close throws rather than doing nothing.
-        if (closed == true) throw new SQLException("Invalid Connection object !");
+        // A second close does nothing.
+        if (closed == true) return;
         // Only the main link is disconnected. The other pooled links are just dropped from the
         // list.
         mainProtocol.disconnect();

@@ -29,7 +29,7 @@ class ConnectionTest extends StandInTest {
         assertEquals("SELECT 1", connection.nativeSQL("SELECT 1"));
         connection.close();
         assertTrue(connection.isClosed());
-        assertThrows(SQLException.class, connection::close);
+        connection.close();
     }
 
     @Test
