@@ -206,7 +206,7 @@ class BinaryDecoder {
      * back across a year boundary.
      */
     private static int adjustDays(int numOfDays) {
-        int numOfYears;
+        int targetYear;
         int startYr;
 
         if (numOfDays >= 0) {
@@ -214,25 +214,25 @@ class BinaryDecoder {
         } else {
             startYr = 1969;
         }
-        numOfYears = (startYr + numOfDays / 365);
+        targetYear = (startYr + numOfDays / 365);
         if (numOfDays >= 0) {
-            for (int j = startYr; j < numOfYears; j++) {
+            for (int j = startYr; j < targetYear; j++) {
                 if (isLeapYear(j)) {
                     dayTally++;
                     numOfDays--;
-                    numOfYears = (startYr + numOfDays / 365);
-                    if (j == numOfYears) {
+                    targetYear = (startYr + numOfDays / 365);
+                    if (j == targetYear) {
                         leapYearFlag = true;
                     }
                 }
             }
         } else {
-            for (int j = startYr; j > numOfYears; j--) {
+            for (int j = startYr; j > targetYear; j--) {
                 if (isLeapYear(j)) {
                     dayTally++;
                     numOfDays++;
-                    numOfYears = (startYr + numOfDays / 365);
-                    if (j == numOfYears) {
+                    targetYear = (startYr + numOfDays / 365);
+                    if (j == targetYear) {
                         leapYearFlag = true;
                     }
                 }
@@ -261,12 +261,10 @@ class BinaryDecoder {
      */
     public static int decodeShort(byte[] inpData) {
         int value = 0;
-        byte[] newByteArray = new byte[2];
-        byte[] tempInpData = inpData;
         for (int i = 0; i < 2; i++) {
-            value = (value << 8) + (tempInpData[i] & 0xff);
+            value = (value << 8) + (inpData[i] & 0xff);
         }
-        if ((tempInpData[0] & 128) != 0) {
+        if ((inpData[0] & 128) != 0) {
             value = -(65536 - value);
         }
         return value;
@@ -278,12 +276,7 @@ class BinaryDecoder {
      * counts years from 1900.
      */
     public static synchronized Timestamp decodeDate(byte[] inpData) {
-        byte[] newByteArray = new byte[4];
-        for (int i = 0; i < 4; i++) {
-            newByteArray[i] = inpData[i];
-        }
-        long longDays = (long) decodeInt(newByteArray);
-        setDateFromDays((int) longDays);
+        setDateFromDays(decodeInt(inpData));
         return new Timestamp(year - 1900, month, dayOfMonth, 0, 0, 0, 0);
     }
 
@@ -300,24 +293,18 @@ class BinaryDecoder {
      * wall time turns into a UTC instant.
      */
     public static Timestamp decodeTimestamp(byte[] inpData) {
-        byte[] datePart = new byte[4];
         byte[] timePart = new byte[4];
-        for (int i = 0; i < 4; i++) {
-            datePart[i] = inpData[i];
-        }
         for (int i = 0; i < 4; i++) {
             timePart[i] = inpData[i + 4];
         }
-        long lDt = decodeInt(datePart);
+        long days = decodeInt(inpData);
         Calendar calendar = Calendar.getInstance();
-        // Calendar fields 15 and 16 are ZONE_OFFSET and DST_OFFSET, both in milliseconds, so this
-        // gives an offset in seconds.
-        int offset = (calendar.get(15) + calendar.get(16)) / 1000;
-        long lTm = ((long) ((timePart[0] * 3600) + (timePart[1] * 60) + timePart[2])) - ((long) offset);
+        // Both offsets are in milliseconds, so this gives an offset in seconds.
+        int offset = (calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 1000;
+        long timeOfDay = (timePart[0] * 3600) + (timePart[1] * 60) + timePart[2] - offset;
         // Computed in long, so a day count times 86400 seconds times 1000 milliseconds cannot
         // overflow int.
-        Timestamp dateValue = new Timestamp(1000 * ((86400 * lDt) + lTm));
-        return dateValue;
+        return new Timestamp(1000 * ((86400 * days) + timeOfDay));
     }
 
     /**
@@ -335,11 +322,10 @@ class BinaryDecoder {
         int i = 0;
         int value = 0;
         for (int count = 3; count >= 0; count--) {
-            value += (inpData[count] & 255) * ((int) Math.pow(256.0d, (double) i));
+            value += (inpData[count] & 255) * ((int) Math.pow(256.0d, i));
             i++;
         }
-        float fValue = Float.intBitsToFloat(value);
-        return fValue;
+        return Float.intBitsToFloat(value);
     }
 
     /**
@@ -349,10 +335,9 @@ class BinaryDecoder {
         int i = 0;
         long value = 0;
         for (int count = 7; count >= 0; count--) {
-            value += ((long) (inpData[count] & 255)) * ((long) Math.pow(256.0d, (double) i));
+            value += (inpData[count] & 255) * ((long) Math.pow(256.0d, i));
             i++;
         }
-        double fValue = Double.longBitsToDouble(value);
-        return fValue;
+        return Double.longBitsToDouble(value);
     }
 }
