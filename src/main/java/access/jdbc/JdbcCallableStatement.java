@@ -41,9 +41,9 @@ class JdbcCallableStatement extends AccessPreparedStatement implements CallableS
             }
             normCommand = normCommand.substring(1, len - 1).trim();
             if (normCommand.length() > 0 && normCommand.charAt(0) == '?') {
-                normCommand = normCommand.substring(1, normCommand.length()).trim();
+                normCommand = normCommand.substring(1).trim();
                 if (normCommand.length() > 0 && normCommand.charAt(0) == '=') {
-                    normCommand = normCommand.substring(1, normCommand.length()).trim();
+                    normCommand = normCommand.substring(1).trim();
                 } else {
                     throw new SQLException(errorMsg);
                 }
@@ -52,7 +52,7 @@ class JdbcCallableStatement extends AccessPreparedStatement implements CallableS
                 if (normCommand.substring(0, 4).toLowerCase().equals("call")) {
                     // Skips "call" and the single space after it. Extra spaces stay in place after
                     // "exec ".
-                    normCommand = "exec " + normCommand.substring(5, normCommand.length());
+                    normCommand = "exec " + normCommand.substring(5);
                 } else {
                     throw new SQLException(errorMsg);
                 }

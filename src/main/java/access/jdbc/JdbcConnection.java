@@ -49,10 +49,7 @@ public class JdbcConnection implements Connection {
     private boolean autoCommit = true;
     private boolean closed = true;
     private boolean protocolInUse = false;
-    /**
-     * 2 is Connection.TRANSACTION_READ_COMMITTED.
-     */
-    private int isolationLevel = 2;
+    private int isolationLevel = Connection.TRANSACTION_READ_COMMITTED;
     private Vector protocols = new Vector();
     private boolean readOnly = false;
     private String connectionName = "Connection";
