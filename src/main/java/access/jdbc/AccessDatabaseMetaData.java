@@ -5,6 +5,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.RowIdLifetime;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * Reports driver and server capabilities. Most answers are constants. Limits and flags come from
@@ -68,7 +69,7 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
      * READ_COMMITTED, which stays inside this set.
      */
     public boolean supportsTransactionIsolationLevel(int level) throws SQLException {
-        return level==0||level==1||level==2;
+        return level==Connection.TRANSACTION_NONE||level==Connection.TRANSACTION_READ_UNCOMMITTED||level==Connection.TRANSACTION_READ_COMMITTED;
     }
 
     public boolean supportsTableCorrelationNames() throws SQLException {
@@ -368,15 +369,15 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
      */
     public String getURL() throws SQLException {
         Driver.log(logPrefix+"[getURL]");
-        String driverversionstring = this.settings.driverVersion == null ? "" : ";"+this.settings.driverVersion;
-        return "jdbc:acmesoft:" + this.settings.hostName + ":" + this.settings.port + ":" + this.settings.url + driverversionstring;
+        String driverVersionSuffix = this.settings.driverVersion == null ? "" : ";"+this.settings.driverVersion;
+        return "jdbc:acmesoft:" + this.settings.hostName + ":" + this.settings.port + ":" + this.settings.url + driverVersionSuffix;
     }
 
     public ResultSet getTypeInfo() throws SQLException {
         Driver.log(logPrefix+"[getTypeInfo]");
         // Each call opens a new statement, and the caller gets only its ResultSet, which is read
         // whole, so the statement is closed here.
-        AccessStatement stmt = (AccessStatement)settings.createStatement();
+        Statement stmt = settings.createStatement();
         ResultSet rs = stmt.executeQuery("GETTYPEINF_22#");
         stmt.close();
         return rs;
@@ -413,7 +414,7 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
                 "AND (MSysObjects.Type)=1 " +
                 "AND (MSysObjects.Name) LIKE \""+tableNamePattern.replace("\"", "\"\"")+"\"" +
                 " ORDER BY MSysObjects.Name";
-        AccessStatement stmt = (AccessStatement)settings.createStatement();
+        Statement stmt = settings.createStatement();
         ResultSet rs = stmt.executeQuery(query);
         stmt.close();
         return rs;
@@ -467,7 +468,7 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
      */
     public ResultSet getSchemas() throws SQLException {
         Driver.log(logPrefix+"[getSchemas]");
-        AccessStatement stmt = (AccessStatement)settings.createStatement();
+        Statement stmt = settings.createStatement();
         ResultSet rs = stmt.executeQuery("SELECT top 1 'DEFAULT' as TABLE_SCHEM FROM MsysObjects");
         stmt.close();
         return rs;
@@ -495,10 +496,10 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
     public ResultSet getPrimaryKeys(String catalog, String schema, String table) throws SQLException {
         Driver.log(logPrefix+"[getPrimaryKeys]");
         String procedure = "GETPRIMARY_28#"+table;
-        AccessStatement jS = (AccessStatement)settings.createStatement();
-        jS.execute(procedure);
-        ResultSet rs = jS.getLastResultSet();
-        jS.close();
+        AccessStatement stmt = (AccessStatement)settings.createStatement();
+        stmt.execute(procedure);
+        ResultSet rs = stmt.getLastResultSet();
+        stmt.close();
         return rs;
     }
 
@@ -603,7 +604,7 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
         // The unique and approximate flags do not reach the server. A null table is appended as
         // "null". This differs from getExportedKeys, which turns null into an empty name.
         String procedure = "GETINDEXES_12#"+table;
-        AccessStatement stmt = (AccessStatement)settings.createStatement();
+        Statement stmt = settings.createStatement();
         ResultSet rs = stmt.executeQuery(procedure);
         stmt.close();
         return rs;
@@ -632,7 +633,7 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
         // A null table is sent as an empty name, so the request becomes just GETFOREIGN_27#.
         if (table==null)
             table = "";
-        AccessStatement stmt = (AccessStatement)settings.createStatement();
+        Statement stmt = settings.createStatement();
         ResultSet rs = stmt.executeQuery("GETFOREIGN_27#" + table);
         stmt.close();
         return rs;
@@ -694,7 +695,7 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
             tableNamePattern = "%";
         if (columnNamePattern==null||"".equals(columnNamePattern)||"%".equals(columnNamePattern))
             columnNamePattern = "*";
-        AccessStatement stmt = (AccessStatement)settings.createStatement();
+        Statement stmt = settings.createStatement();
         // Both patterns are appended as they are, with no quoting. A "#" inside either pattern
         // therefore lands in the command text unchanged.
         ResultSet rs = stmt.executeQuery("GETCOLUMNS_04#"+tableNamePattern+"#"+columnNamePattern);
@@ -726,7 +727,7 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
      */
     public ResultSet getCatalogs() throws SQLException {
         Driver.log(logPrefix+"[getCatalogs]");
-        AccessStatement stmt = (AccessStatement)settings.createStatement();
+        Statement stmt = settings.createStatement();
         ResultSet rs = stmt.executeQuery("SELECT TOP 1 'DEFAULT' as TABLE_CAT FROM MsysObjects");
         stmt.close();
         return rs;
@@ -802,9 +803,9 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
      * so it must hold at least 19 bytes plus the product name length. A shorter array makes those
      * getters throw ArrayIndexOutOfBoundsException.
      */
-    public AccessDatabaseMetaData(AccessConnection first, byte[] header) {
+    public AccessDatabaseMetaData(AccessConnection connection, byte[] header) {
         this.header = header;
-        connection = first;
+        this.connection = connection;
     }
 
     /**
@@ -828,7 +829,7 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
         return null;
     }
 
-    public ResultSet getUDTs(String s, String s1, String s2, int[] ai) throws SQLException  {
+    public ResultSet getUDTs(String catalog, String schemaPattern, String typeNamePattern, int[] types) throws SQLException  {
         return null;
     }
 
@@ -836,47 +837,47 @@ public class AccessDatabaseMetaData implements DatabaseMetaData {
         return false;
     }
 
-    public boolean supportsResultSetType(int i) throws SQLException {
+    public boolean supportsResultSetType(int type) throws SQLException {
         return false;
     }
 
-    public boolean ownUpdatesAreVisible(int i) throws SQLException {
+    public boolean ownUpdatesAreVisible(int type) throws SQLException {
         return false;
     }
 
-    public boolean ownDeletesAreVisible(int i) throws SQLException {
+    public boolean ownDeletesAreVisible(int type) throws SQLException {
         return false;
     }
 
-    public boolean ownInsertsAreVisible(int i) throws SQLException {
+    public boolean ownInsertsAreVisible(int type) throws SQLException {
         return false;
     }
 
-    public boolean othersUpdatesAreVisible(int i) throws SQLException {
+    public boolean othersUpdatesAreVisible(int type) throws SQLException {
         return false;
     }
 
-    public boolean othersDeletesAreVisible(int i) throws SQLException {
+    public boolean othersDeletesAreVisible(int type) throws SQLException {
         return false;
     }
 
-    public boolean othersInsertsAreVisible(int i) throws SQLException {
+    public boolean othersInsertsAreVisible(int type) throws SQLException {
         return false;
     }
 
-    public boolean updatesAreDetected(int i) throws SQLException {
+    public boolean updatesAreDetected(int type) throws SQLException {
         return false;
     }
 
-    public boolean deletesAreDetected(int i) throws SQLException {
+    public boolean deletesAreDetected(int type) throws SQLException {
         return false;
     }
 
-    public boolean supportsResultSetConcurrency(int i, int j) throws SQLException {
+    public boolean supportsResultSetConcurrency(int type, int concurrency) throws SQLException {
         return false;
     }
 
-    public boolean insertsAreDetected(int i) throws SQLException {
+    public boolean insertsAreDetected(int type) throws SQLException {
         return false;
     }
 
